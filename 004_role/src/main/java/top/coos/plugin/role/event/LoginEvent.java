@@ -1,0 +1,36 @@
+package top.coos.plugin.role.event;
+
+import top.coos.app.event.AppEvent;
+import top.coos.app.event.AppEventListener;
+import top.coos.app.session.AppSession;
+import top.coos.plugin.role.util.RoleUtil;
+
+/**
+ * 登录事件类
+ *
+ */
+public class LoginEvent extends AppEventListener {
+
+    @Override
+    public AppEvent getListenerEvent() {
+        return AppEvent.LOGIN;
+    }
+
+    /**
+     * If several AppSession arguments are passed, the last one wins. With none, initLoginCache is
+     * still called, with null.
+     */
+    @Override
+    protected boolean onEvent(Object... objects) {
+        AppSession session = null;
+        if (objects != null) {
+            for (Object object : objects) {
+                if (object != null && object instanceof AppSession) {
+                    session = (AppSession) object;
+                }
+            }
+        }
+        RoleUtil.initLoginCache(session);
+        return true;
+    }
+}

@@ -79,7 +79,7 @@ public class LoginService extends AppService {
             }
         }
         UserService userService = new UserService(this.application);
-        top.coos.plugin.user.entity.UserBean userBean = userService
+        top.coos.plugin.user.entity.UserInfoBean userBean = userService
                 .doLogin(loginname, pwd);
         if (userBean != null) {
             return userBean;

@@ -1,0 +1,14 @@
+CREATE TABLE IF NOT EXISTS GROUP_INFO (
+	groupid VARCHAR(64) PRIMARY KEY,
+	name VARCHAR(200),
+	fordefault INT DEFAULT 0,
+	cachename VARCHAR(200),
+	status INT DEFAULT 0,
+	sequence INT
+);
+CREATE TABLE IF NOT EXISTS GROUP_USER (
+	id VARCHAR(64) PRIMARY KEY,
+	groupid VARCHAR(64),
+	userid VARCHAR(64),
+	createtime VARCHAR(20)
+);

@@ -76,8 +76,8 @@ public abstract class AppDefaultServlet extends HttpServlet {
 	}
 
 	/**
-	 * Writes the page, a template on the classpath, with a link tag for each stylesheet and a
-	 * script tag for each script added to its head. Its base is the application's root, so that its
+	 * Writes the page, a template on the classpath, with the framework's page.js, a link tag for
+	 * each stylesheet and a script tag for each script added to its head. Its base is the application's root, so that its
 	 * links and calls hold when it comes by a forward.
 	 */
 	public void outPage(HttpServletRequest request, HttpServletResponse response, String page, Set<String> css,
@@ -93,6 +93,7 @@ public abstract class AppDefaultServlet extends HttpServlet {
 		}
 		String root = request.getContextPath() + "/";
 		StringBuilder tags = new StringBuilder("<base href=\"" + root + "\">\n");
+		tags.append("<script src=\"").append(root).append("resources/coos/page.js\"></script>\n");
 		if (css != null) {
 			for (String href : css) {
 				tags.append("<link rel=\"stylesheet\" href=\"").append(root).append(href).append("\">\n");

@@ -1,7 +1,6 @@
 // Stand-in for the host application of the top.coos framework, which is not in the repo.
 package top.coos.app.host;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.sql.SQLException;
@@ -70,7 +69,7 @@ public class AppBoot implements ServletContextListener {
 				}
 				runSchema(plugin, application);
 			}
-		} catch (IOException | SQLException e) {
+		} catch (SQLException e) {
 			throw new IllegalStateException(e);
 		}
 		for (Plugin plugin : application.getPlugins()) {
@@ -112,7 +111,7 @@ public class AppBoot implements ServletContextListener {
 		return object.getClass().getProtectionDomain().getCodeSource().getLocation();
 	}
 
-	private static void runSchema(Plugin plugin, Application application) throws IOException, SQLException {
+	private static void runSchema(Plugin plugin, Application application) throws SQLException {
 		InputStream in = plugin.getClass().getResourceAsStream("schema.sql");
 		if (in == null) {
 			return;

@@ -34,7 +34,6 @@ public class AppFilter implements Filter {
 			throws IOException, ServletException {
 		HttpServletRequest request = (HttpServletRequest) req;
 		HttpServletResponse response = (HttpServletResponse) res;
-		request.setCharacterEncoding("UTF-8");
 		Application application = ApplicationFactory.get(request);
 		if (application.triggerEvent(AppEvent.URL_SHOULD_LOGIN, request)
 				&& !AppSessionHandler.get(request).isLogin()

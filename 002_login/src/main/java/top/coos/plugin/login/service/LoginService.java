@@ -25,7 +25,7 @@ public class LoginService extends AppService {
         String loginname = "admin";
         String username = null;
         String userid = null;
-        String password = "123456";
+        String password = null;
         if (map != null) {
             if (!StringUtil.isEmpty(map.get("login.userid"))) {
                 userid = map.get("login.userid");
@@ -72,7 +72,7 @@ public class LoginService extends AppService {
         if (plugin == null) {
             UserBean user = getLocal();
             if (user.getLoginname().equals(loginname)
-                    && user.getPassword().equals(pwd)) {
+                    && pwd.equals(user.getPassword())) {
                 return user;
             } else {
                 throw new Exception("用户名或密码错误.");

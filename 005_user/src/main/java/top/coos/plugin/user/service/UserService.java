@@ -226,7 +226,7 @@ public class UserService extends AppService {
 			throw new Exception("登录名称已经存在！");
 		} else {
 			if (StringUtil.isEmpty(user.getPassword())) {
-				user.setPassword(PasswordMD5Tool.getMD5Password(UserConstant.DEFAULT_PASSWORD));
+				user.setPassword(isInsert ? PasswordMD5Tool.getMD5Password(UserConstant.DEFAULT_PASSWORD) : null);
 			}
 			if (isInsert) {
 				service.save(user, tablename);

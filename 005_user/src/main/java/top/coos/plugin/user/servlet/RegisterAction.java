@@ -49,6 +49,7 @@ public class RegisterAction extends AppDefaultServlet {
         try {
             Application application = ApplicationFactory.get(request);
             UserService userService = new UserService(application);
+            user.setUserid(null);
             user.setPassword(PasswordMD5Tool.getMD5Password(password));
             user = userService.doRegister(user);
             if (user == null) {

@@ -17,6 +17,7 @@ import top.coos.app.session.AppSession;
 import top.coos.app.session.AppSessionHandler;
 import top.coos.bean.Status;
 import top.coos.bean.result.PageResultBean;
+import top.coos.plugin.user.constant.UserConstant;
 import top.coos.plugin.user.entity.UserInfoBean;
 import top.coos.plugin.user.service.UserService;
 import top.coos.servlet.annotation.RequestMapping;
@@ -149,7 +150,7 @@ public class UserServlet extends AppDefaultServlet {
             String recordid = request.getParameter("recordid");
             UserInfoBean user = userService.get(recordid);
             if (user != null) {
-                user.setPassword(null);
+                user.setPassword(PasswordMD5Tool.getMD5Password(UserConstant.DEFAULT_PASSWORD));
                 user = userService.save(user);
             }
         } catch (Exception e) {

@@ -59,6 +59,7 @@ public class UserTest {
 		assertEquals("原密码不正确！",
 				browser.json("/user/updatePassword.do", "oldpassword", "first", "newpassword", "x").getString("errmsg"));
 		browser.ok("/user/updatePassword.do", "oldpassword", "123456", "newpassword", "second");
+		admin.ok("/user/save.do", "userid", userid, "loginname", loginname, "username", "改");
 		new Browser().login(loginname, "second");
 	}
 
@@ -69,6 +70,11 @@ public class UserTest {
 		new Browser().login(loginname, "mine");
 		assertEquals("登录名称已经存在！", admin.json("/user/register/register.do", "loginname", loginname, "password", "x")
 				.getString("errmsg"));
+
+		String other = AppServer.unique("reg");
+		String userid = AppServer.user(other, "theirs");
+		admin.ok("/user/register/register.do", "userid", userid, "loginname", other + "b", "password", "mine");
+		new Browser().login(other, "theirs");
 	}
 
 	@Test

@@ -90,7 +90,7 @@ public class GroupUtil
         {
             for (GroupInfoBean group : groups)
             {
-                if (!StringUtil.isEmpty(group.getCachename()))
+                if (!StringUtil.isEmpty(group.getCachename()) && getSessionGroups(session) == null)
                 {
                     session.set(group.getCachename(), 0);
                 }

@@ -52,7 +52,7 @@ public class RoleUserService extends AppService {
 
 			String usertablename = this.getRealtablename("USER_INFO", param);
 
-			if (!StringUtil.isEmpty(tablename)) {
+			if (!StringUtil.isEmpty(usertablename)) {
 				String userWhereSql = " ";
 				if (param.get("username") != null && !StringUtil.isEmpty(param.get("username") + "")) {
 					userWhereSql += " AND username=:username ";

@@ -119,7 +119,7 @@ public class RoleUtil {
         List<RoleInfoBean> session_roles=new ArrayList<>();
         if(roles!=null){
             for(RoleInfoBean role:roles){
-                if(!StringUtil.isEmpty(role.getCachename())){
+                if(!StringUtil.isEmpty(role.getCachename()) && getSessionRoles(session) == null){
                     session.set(role.getCachename(),0);
                 }
                 if(role.isFordefault()){

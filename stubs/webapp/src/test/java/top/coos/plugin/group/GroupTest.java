@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import top.coos.app.host.AppServer;
 import top.coos.app.host.AppServer.Browser;
 import top.coos.app.session.AppSession;
+import top.coos.plugin.group.util.GroupUtil;
 
 public class GroupTest {
 
@@ -88,6 +89,8 @@ public class GroupTest {
 		browser.login(loginname, "pw");
 		assertEquals(1, session.get(flag));
 		assertEquals(1, session.get(flag + "D"));
+		GroupUtil.initCache(session);
+		assertEquals(1, session.get(flag));
 
 		browser.ok("/app/logout.do");
 		assertEquals(0, session.get(flag));

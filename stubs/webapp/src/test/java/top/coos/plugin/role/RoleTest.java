@@ -14,6 +14,7 @@ import top.coos.app.host.AppServer.Browser;
 import top.coos.app.session.AppSession;
 import top.coos.plugin.menu.entity.MenuInfoBean;
 import top.coos.plugin.menu.util.MenuUtil;
+import top.coos.plugin.role.util.RoleUtil;
 
 public class RoleTest {
 
@@ -104,6 +105,8 @@ public class RoleTest {
 		assertEquals(1, session.get(flag));
 		assertEquals(1, session.get(flag + "D"));
 		assertTrue(hasMenu(session, menuid));
+		RoleUtil.initCache(session);
+		assertEquals(1, session.get(flag));
 
 		browser.ok("/app/logout.do");
 		assertEquals(0, session.get(flag));

@@ -112,7 +112,7 @@ public class MenuService extends AppService {
 		if (!StringUtil.isEmpty(tablename)) {
 			Service service = getServiceByTableName(MENU_INFO);
 			String sql = "SELECT * FROM " + tablename + " WHERE 1=1 and menuid=:menuid ";
-			MenuInfoBean menu = (MenuInfoBean) service.queryOne(MenuInfoBean.class, sql, param);
+			MenuInfoBean menu = service.queryOne(MenuInfoBean.class, sql, param);
 			return menu;
 		}
 		return null;

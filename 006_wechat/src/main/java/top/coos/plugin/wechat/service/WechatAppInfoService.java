@@ -96,7 +96,7 @@ public class WechatAppInfoService extends AppService {
 		if (!StringUtil.isEmpty(tablename)) {
 			Service service = getServiceByTableName(WechatConstant.WECHAT_APP_INFO);
 			String sql = "SELECT * FROM " + tablename + " WHERE 1=1 " + "and " + "appid" + "=:" + "appid" + " ";
-			WechatAppInfoBean one = (WechatAppInfoBean) service.queryOne(WechatAppInfoBean.class, sql, param);
+			WechatAppInfoBean one = service.queryOne(WechatAppInfoBean.class, sql, param);
 			return one;
 		}
 		return null;
@@ -124,11 +124,11 @@ public class WechatAppInfoService extends AppService {
 		param.put("appid", appInfo.getAppid());
 
 		if (isInsert) {
-			appInfo = (WechatAppInfoBean) service.save(appInfo, tablename);
+			appInfo = service.save(appInfo, tablename);
 			application.triggerEvent(WechatEventType.WECHAT_APP_INFO_INSERT,
 					new Object[] { appInfo });
 		} else {
-			appInfo = (WechatAppInfoBean) service.update(appInfo, tablename);
+			appInfo = service.update(appInfo, tablename);
 			application.triggerEvent(WechatEventType.WECHAT_APP_INFO_UPDATE,
 					new Object[] { appInfo });
 		}

@@ -88,9 +88,9 @@ public class GroupServlet extends AppDefaultServlet
         try
         {
             Application application = ApplicationFactory.get(request);
-            GroupService userService = new GroupService(application);
+            GroupService service = new GroupService(application);
             String recordid = request.getParameter("recordid");
-            GroupInfoBean group = userService.get(recordid);
+            GroupInfoBean group = service.get(recordid);
             status.setValue(group);
         }
         catch (Exception e)
@@ -136,8 +136,8 @@ public class GroupServlet extends AppDefaultServlet
         try
         {
             Application application = ApplicationFactory.get(request);
-            GroupService userService = new GroupService(application);
-            group = userService.save(group);
+            GroupService service = new GroupService(application);
+            group = service.save(group);
             status.setValue(group);
         }
         catch (Exception e)
@@ -180,8 +180,8 @@ public class GroupServlet extends AppDefaultServlet
             Map<String, Object> param = new HashMap<String, Object>();
             param.put("groupid", groupid);
             param.put("userid", userid);
-            GroupUserService userService = new GroupUserService(application);
-            userService.delete(param);
+            GroupUserService service = new GroupUserService(application);
+            service.delete(param);
         }
         catch (Exception e)
         {
@@ -198,9 +198,9 @@ public class GroupServlet extends AppDefaultServlet
         try
         {
             Application application = ApplicationFactory.get(request);
-            GroupService userService = new GroupService(application);
+            GroupService service = new GroupService(application);
             String recordid = request.getParameter("recordid");
-            userService.delete(recordid);
+            service.delete(recordid);
             Map<String, Object> param = new HashMap<String, Object>();
             param.put("groupid", recordid);
             new GroupUserService(application).delete(param);

@@ -33,8 +33,8 @@ public class GroupUtil
     {
         try
         {
-            GroupService group = new GroupService(application);
-            List<GroupInfoBean> groups = group.queryList(null);
+            GroupService service = new GroupService(application);
+            List<GroupInfoBean> groups = service.queryList(null);
             application.setCache(APP_GROUPS_KEY, groups);
         }
         catch (Exception e)
@@ -114,8 +114,8 @@ public class GroupUtil
             try
             {
                 GroupUserService service = new GroupUserService(session.getApplication());
-                List<GroupInfoBean> roles = service.queryGroupList(session.getUser().getUserid());
-                cacheSessionGroups(session, roles);
+                List<GroupInfoBean> groups = service.queryGroupList(session.getUser().getUserid());
+                cacheSessionGroups(session, groups);
             }
             catch (Exception e)
             {

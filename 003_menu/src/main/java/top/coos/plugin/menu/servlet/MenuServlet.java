@@ -74,10 +74,10 @@ public class MenuServlet extends AppDefaultServlet {
 		Status status = Status.SUCCESS();
 		try {
 			Application application = ApplicationFactory.get(request);
-			MenuService userService = new MenuService(application);
+			MenuService service = new MenuService(application);
 			// The parameter is named "recordid" but is used as the menuid.
 			String recordid = request.getParameter("recordid");
-			MenuInfoBean menu = userService.get(recordid);
+			MenuInfoBean menu = service.get(recordid);
 			status.setValue(menu);
 		} catch (Exception e) {
 			// Errors are reported inside the JSON body as errcode -1 with the exception message,
@@ -93,10 +93,10 @@ public class MenuServlet extends AppDefaultServlet {
 		Status status = Status.SUCCESS();
 		try {
 			Application application = ApplicationFactory.get(request);
-			MenuService userService = new MenuService(application);
+			MenuService service = new MenuService(application);
 			// The returned value is null when menu is null or no table resolves, and the response
 			// still reports success.
-			menu = userService.save(menu);
+			menu = service.save(menu);
 			status.setValue(menu);
 		} catch (Exception e) {
 			status.setErrcode(-1);
@@ -110,11 +110,11 @@ public class MenuServlet extends AppDefaultServlet {
 		Status status = Status.SUCCESS();
 		try {
 			Application application = ApplicationFactory.get(request);
-			MenuService userService = new MenuService(application);
+			MenuService service = new MenuService(application);
 			String recordid = request.getParameter("recordid");
 			// Nothing checks that a row existed. The status stays SUCCESS unless an exception is
 			// thrown.
-			userService.delete(recordid);
+			service.delete(recordid);
 		} catch (Exception e) {
 			status.setErrcode(-1);
 			status.setErrmsg(e.getMessage());

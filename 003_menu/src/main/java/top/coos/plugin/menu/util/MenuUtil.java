@@ -44,8 +44,8 @@ public class MenuUtil {
      */
     public static void cacheMenus(Application application) {
         try {
-            MenuService menu = new MenuService(application);
-            List<MenuInfoBean> menus = menu.queryList(null);
+            MenuService service = new MenuService(application);
+            List<MenuInfoBean> menus = service.queryList(null);
             application.setCache(APP_MENUS_KEY, menus);
         } catch (Exception e) {
             // Failures are only printed and the cache keeps its previous value, so getMenus may

@@ -111,9 +111,9 @@ public class RoleServlet extends AppDefaultServlet {
 		Status status = Status.SUCCESS();
 		try {
 			Application application = ApplicationFactory.get(request);
-			RoleService userService = new RoleService(application);
+			RoleService service = new RoleService(application);
 			String recordid = request.getParameter("recordid");
-			RoleInfoBean role = userService.get(recordid);
+			RoleInfoBean role = service.get(recordid);
 			status.setValue(role);
 		} catch (Exception e) {
 			status.setErrcode(-1);
@@ -192,9 +192,9 @@ public class RoleServlet extends AppDefaultServlet {
 		try {
 			Application application = ApplicationFactory.get(request);
 
-			RoleService userService = new RoleService(application);
+			RoleService service = new RoleService(application);
 
-			role = userService.save(role);
+			role = service.save(role);
 
 			status.setValue(role);
 
@@ -249,9 +249,9 @@ public class RoleServlet extends AppDefaultServlet {
 			
 			param.put("userid", userid);
 			
-			RoleUserService userService = new RoleUserService(application);
+			RoleUserService service = new RoleUserService(application);
 
-			userService.delete(param);
+			service.delete(param);
 
 		} catch (Exception e) {
 			status.setErrcode(-1);
@@ -304,9 +304,9 @@ public class RoleServlet extends AppDefaultServlet {
 			
 			param.put("menuid", menuid);
 			
-			RoleMenuService userService = new RoleMenuService(application);
+			RoleMenuService service = new RoleMenuService(application);
 
-			userService.delete(param);
+			service.delete(param);
 
 		} catch (Exception e) {
 			status.setErrcode(-1);
@@ -325,11 +325,11 @@ public class RoleServlet extends AppDefaultServlet {
 		try {
 			Application application = ApplicationFactory.get(request);
 
-			RoleService userService = new RoleService(application);
+			RoleService service = new RoleService(application);
 
 			String recordid = request.getParameter("recordid");
 
-			userService.delete(recordid);
+			service.delete(recordid);
 
 			Map<String,Object> param = new HashMap<String, Object>();
 			

@@ -44,8 +44,8 @@ public class RoleUtil {
      */
     public static void cacheRoles(Application application){
         try {
-            RoleService role=new RoleService(application);
-            List<RoleInfoBean> roles=role.queryList(null);
+            RoleService service=new RoleService(application);
+            List<RoleInfoBean> roles=service.queryList(null);
             application.setCache(APP_ROLES_KEY,roles);
         } catch (Exception e) {
             e.printStackTrace();

@@ -42,9 +42,9 @@ public class UserService extends AppService {
 			StringBuilder sql = new StringBuilder("SELECT COUNT(1) FROM ");
 			sql.append(tablename).append(" WHERE loginname=:loginname");
 			try {
-				long termsCount = service.queryCount(sql.toString(), param);
+				long count = service.queryCount(sql.toString(), param);
 
-				if (termsCount == 0) {
+				if (count == 0) {
 					UserInfoBean user = new UserInfoBean();
 					user.setLoginname(UserConstant.ADMIN_LOGIN_NAME);
 					user.setUsername("管理员");

@@ -128,7 +128,7 @@ public class WechatAppInfoServlet extends AppDefaultServlet {
      */
     @RequestMapping(value = "/save.do")
     public void save(HttpServletRequest request, HttpServletResponse response, ModelMap map,
-                        WechatAppInfoBean WechatAppInfoBean) throws Exception {
+                        WechatAppInfoBean appInfo) throws Exception {
         Status status = Status.SUCCESS();
         try {
             Application application = ApplicationFactory.get(request);
@@ -136,8 +136,8 @@ public class WechatAppInfoServlet extends AppDefaultServlet {
             WechatAppInfoService service = new WechatAppInfoService(application);
             // The bean returned by save replaces the bound one, so the response carries what the
             // service returned.
-            WechatAppInfoBean = service.save(WechatAppInfoBean);
-            status.setValue(WechatAppInfoBean);
+            appInfo = service.save(appInfo);
+            status.setValue(appInfo);
         } catch (Exception e) {
             status.setErrcode(-1);
             status.setErrmsg(e.getMessage());

@@ -46,8 +46,7 @@ public class GroupPlugin extends Plugin {
 
 	@Override
 	public List<InputBean> getInputs() {
-		List<InputBean> inputs = new ArrayList<>();
-		return inputs;
+		return new ArrayList<>();
 	}
 
 	@Override

@@ -31,8 +31,7 @@ public class MenuPlugin extends Plugin {
 
 	@Override
 	public List<InputBean> getInputs() {
-		List<InputBean> inputs = new ArrayList<InputBean>();
-		return inputs;
+		return new ArrayList<InputBean>();
 	}
 
 	@Override

@@ -63,8 +63,7 @@ public class RolePlugin extends Plugin {
      */
     @Override
     public List<InputBean> getInputs() {
-        List<InputBean> inputs = new ArrayList<>();
-        return inputs;
+        return new ArrayList<>();
     }
 
     /**

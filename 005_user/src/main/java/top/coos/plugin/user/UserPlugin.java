@@ -38,8 +38,7 @@ public class UserPlugin extends Plugin {
 
 	@Override
 	public List<InputBean> getInputs() {
-		List<InputBean> inputs = new ArrayList<>();
-		return inputs;
+		return new ArrayList<>();
 	}
 
 	@Override

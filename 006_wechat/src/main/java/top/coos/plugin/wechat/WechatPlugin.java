@@ -36,8 +36,7 @@ public class WechatPlugin extends Plugin {
 
 	@Override
 	public List<InputBean> getInputs() {
-		List<InputBean> inputs = new ArrayList<InputBean>();
-		return inputs;
+		return new ArrayList<InputBean>();
 	}
 
 	@Override

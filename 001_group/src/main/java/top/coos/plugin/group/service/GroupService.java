@@ -64,9 +64,8 @@ public class GroupService extends AppService {
 		SqlAndParam sqlAndParam = getSqlAndParam(param);
 		if (sqlAndParam != null) {
 			Service service = getServiceByTableName(GroupConstant.GROUP_INFO);
-			List<GroupInfoBean> users = service.queryList(GroupInfoBean.class, sqlAndParam.getSql(),
+			return service.queryList(GroupInfoBean.class, sqlAndParam.getSql(),
 					sqlAndParam.getParam());
-			return users;
 		}
 		return new ArrayList<>();
 	}
@@ -76,9 +75,8 @@ public class GroupService extends AppService {
 		SqlAndParam sqlAndParam = getSqlAndParam(param);
 		if (sqlAndParam != null) {
 			Service service = getServiceByTableName(GroupConstant.GROUP_INFO);
-			PageResultBean<GroupInfoBean> result = service.queryPage(GroupInfoBean.class, sqlAndParam.getCountSql(),
+			return service.queryPage(GroupInfoBean.class, sqlAndParam.getCountSql(),
 					sqlAndParam.getSql(), param, pageSize, currentPage);
-			return result;
 		}
 		// Returns an empty page rather than null when no table resolves.
 		return new PageResultBean<>();
@@ -92,9 +90,7 @@ public class GroupService extends AppService {
 		if (!StringUtil.isEmpty(tablename)) {
 			Service service = getServiceByTableName(GroupConstant.GROUP_INFO);
 			String sql = "SELECT * FROM " + tablename + " WHERE 1=1 and groupid=:groupid ";
-			GroupInfoBean group = service.queryOne(GroupInfoBean.class, sql , param);
-			
-			return group;
+			return service.queryOne(GroupInfoBean.class, sql , param);
 		}
 		return null;
 	}

@@ -85,8 +85,7 @@ public class GroupUserService extends AppService {
 		SqlAndParam sqlAndParam = getSqlAndParam(param);
 		if (sqlAndParam != null) {
 			Service service = getServiceByTableName(GroupConstant.GROUP_USER);
-			List<Map<String,Object>> users = service.queryList(sqlAndParam.getSql(), sqlAndParam.getParam());
-			return users;
+			return service.queryList(sqlAndParam.getSql(), sqlAndParam.getParam());
 		}
 		return new ArrayList<>();
 	}
@@ -124,9 +123,8 @@ public class GroupUserService extends AppService {
 		SqlAndParam sqlAndParam = getSqlAndParam(param);
 		if (sqlAndParam != null) {
 			Service service = getServiceByTableName(GroupConstant.GROUP_USER);
-			PageResultBean<Map<String,Object>> result = service.queryPage(sqlAndParam.getCountSql(), sqlAndParam.getSql(), param, pageSize,
+			return service.queryPage(sqlAndParam.getCountSql(), sqlAndParam.getSql(), param, pageSize,
 					currentPage);
-			return result;
 		}
 		return new PageResultBean<>();
 	}

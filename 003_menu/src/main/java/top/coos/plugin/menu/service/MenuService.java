@@ -71,8 +71,7 @@ public class MenuService extends AppService {
 		SqlAndParam sqlAndParam = getSqlAndParam(param);
 		if (sqlAndParam != null) {
 			Service service = getServiceByTableName(MENU_INFO);
-			List<MenuInfoBean> users = service.queryList(MenuInfoBean.class, sqlAndParam.getSql(), sqlAndParam.getParam());
-			return users;
+			return service.queryList(MenuInfoBean.class, sqlAndParam.getSql(), sqlAndParam.getParam());
 		}
 		return new ArrayList<>();
 	}
@@ -90,9 +89,8 @@ public class MenuService extends AppService {
 		SqlAndParam sqlAndParam = getSqlAndParam(param);
 		if (sqlAndParam != null) {
 			Service service = getServiceByTableName(MENU_INFO);
-			PageResultBean<MenuInfoBean> result = service.queryPage(MenuInfoBean.class, sqlAndParam.getCountSql(), sqlAndParam.getSql(), param, pageSize,
+			return service.queryPage(MenuInfoBean.class, sqlAndParam.getCountSql(), sqlAndParam.getSql(), param, pageSize,
 					currentPage);
-			return result;
 		}
 		return new PageResultBean<>();
 	}
@@ -112,8 +110,7 @@ public class MenuService extends AppService {
 		if (!StringUtil.isEmpty(tablename)) {
 			Service service = getServiceByTableName(MENU_INFO);
 			String sql = "SELECT * FROM " + tablename + " WHERE 1=1 and menuid=:menuid ";
-			MenuInfoBean menu = service.queryOne(MenuInfoBean.class, sql, param);
-			return menu;
+			return service.queryOne(MenuInfoBean.class, sql, param);
 		}
 		return null;
 	}
@@ -174,6 +171,5 @@ public class MenuService extends AppService {
 		service.executeSql(sql, param);
 		// The cache is rebuilt even if no row matched the menuid.
 		MenuUtil.recacheMenus(this.application);
-		return;
 	}
 }

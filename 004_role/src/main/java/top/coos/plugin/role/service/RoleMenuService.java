@@ -88,8 +88,7 @@ public class RoleMenuService extends AppService {
         SqlAndParam sqlAndParam = getSqlAndParam(param);
         if (sqlAndParam != null) {
             Service service = getServiceByTableName(RoleConstant.ROLE_MENU);
-            List<MenuBean> users = service.queryList(MenuBean.class, sqlAndParam.getSql(), sqlAndParam.getParam());
-            return users;
+            return service.queryList(MenuBean.class, sqlAndParam.getSql(), sqlAndParam.getParam());
         }
         return new ArrayList<>();
     }
@@ -108,8 +107,7 @@ public class RoleMenuService extends AppService {
         SqlAndParam sqlAndParam = getSqlAndParam(param);
         if (sqlAndParam != null) {
             Service service = getServiceByTableName(RoleConstant.ROLE_MENU);
-            PageResultBean<Map<String, Object>> result = service.queryPage(sqlAndParam.getCountSql(), sqlAndParam.getSql(), param, pageSize, currentPage);
-            return result;
+            return service.queryPage(sqlAndParam.getCountSql(), sqlAndParam.getSql(), param, pageSize, currentPage);
         }
         return new PageResultBean<>();
     }

@@ -67,8 +67,7 @@ public class RoleService extends AppService {
         SqlAndParam sqlAndParam = getSqlAndParam(param);
         if (sqlAndParam != null) {
             Service service = getServiceByTableName(RoleConstant.ROLE_INFO);
-            List<RoleInfoBean> users = service.queryList(RoleInfoBean.class, sqlAndParam.getSql(), sqlAndParam.getParam());
-            return users;
+            return service.queryList(RoleInfoBean.class, sqlAndParam.getSql(), sqlAndParam.getParam());
         }
         return new ArrayList<>();
     }
@@ -87,8 +86,7 @@ public class RoleService extends AppService {
         SqlAndParam sqlAndParam = getSqlAndParam(param);
         if (sqlAndParam != null) {
             Service service = getServiceByTableName(RoleConstant.ROLE_INFO);
-            PageResultBean<RoleInfoBean> result = service.queryPage(RoleInfoBean.class, sqlAndParam.getCountSql(), sqlAndParam.getSql(), param, pageSize, currentPage);
-            return result;
+            return service.queryPage(RoleInfoBean.class, sqlAndParam.getCountSql(), sqlAndParam.getSql(), param, pageSize, currentPage);
         }
         return new PageResultBean<>();
     }
@@ -106,8 +104,7 @@ public class RoleService extends AppService {
         if (!StringUtil.isEmpty(tablename)) {
             Service service = getServiceByTableName(RoleConstant.ROLE_INFO);
             String sql = "SELECT * FROM " + tablename + " WHERE 1=1 and roleid=:roleid ";
-            RoleInfoBean role = service.queryOne(RoleInfoBean.class, sql, param);
-            return role;
+            return service.queryOne(RoleInfoBean.class, sql, param);
         }
         return null;
     }

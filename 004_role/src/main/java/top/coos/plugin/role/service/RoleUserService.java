@@ -118,9 +118,8 @@ public class RoleUserService extends AppService {
 		SqlAndParam sqlAndParam = getSqlAndParam(param);
 		if (sqlAndParam != null) {
 			Service service = this.getServiceByTableName("ROLE_USER");
-			PageResultBean<UserBean> result = service.queryPage(UserBean.class, sqlAndParam.getCountSql(),
+			return service.queryPage(UserBean.class, sqlAndParam.getCountSql(),
 					sqlAndParam.getSql(), param, pageSize, currentPage);
-			return result;
 		}
 
 		return new PageResultBean<UserBean>();

@@ -143,9 +143,8 @@ public class UserService extends AppService {
 		SqlAndParam sqlAndParam = getSqlAndParam(param);
 		if (sqlAndParam != null) {
 			Service service = getServiceByTableName(UserConstant.USER_INFO);
-			List<UserInfoBean> users = service.queryList(UserInfoBean.class, sqlAndParam.getSql(),
+			return service.queryList(UserInfoBean.class, sqlAndParam.getSql(),
 					sqlAndParam.getParam());
-			return users;
 		}
 		return new ArrayList<>();
 	}
@@ -163,9 +162,8 @@ public class UserService extends AppService {
 		SqlAndParam sqlAndParam = getSqlAndParam(param);
 		if (sqlAndParam != null) {
 			Service service = getServiceByTableName(UserConstant.USER_INFO);
-			PageResultBean<UserInfoBean> result = service.queryPage(UserInfoBean.class, sqlAndParam.getCountSql(),
+			return service.queryPage(UserInfoBean.class, sqlAndParam.getCountSql(),
 					sqlAndParam.getSql(), param, pageSize, currentPage);
-			return result;
 		}
 		return new PageResultBean<>();
 	}
@@ -185,8 +183,7 @@ public class UserService extends AppService {
 
 			Service service = getServiceByTableName(UserConstant.USER_INFO);
 			String sql = "SELECT * FROM " + tablename + " WHERE 1=1 and userid=:userid ";
-			UserInfoBean user = service.queryOne(UserInfoBean.class, sql, param);
-			return user;
+			return service.queryOne(UserInfoBean.class, sql, param);
 
 		}
 		return null;
@@ -230,10 +227,10 @@ public class UserService extends AppService {
 			}
 			if (isInsert) {
 				service.save(user, tablename);
-				application.triggerEvent(UserEventType.USER_INSERT, new Object[] { user });
+				application.triggerEvent(UserEventType.USER_INSERT, user);
 			} else {
 				service.update(user, tablename);
-				application.triggerEvent(UserEventType.USER_UPDATE, new Object[] { user });
+				application.triggerEvent(UserEventType.USER_UPDATE, user);
 			}
 			return user;
 		}
@@ -256,7 +253,7 @@ public class UserService extends AppService {
 		String sql = "DELETE FROM " + tablename + " WHERE userid=:userid ";
 		param.put("userid", userid);
 		service.executeSql(sql, param);
-		application.triggerEvent(UserEventType.USER_DELETE, new Object[] { userid });
+		application.triggerEvent(UserEventType.USER_DELETE, userid);
 	}
 
 	/**

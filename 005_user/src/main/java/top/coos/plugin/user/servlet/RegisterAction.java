@@ -55,7 +55,6 @@ public class RegisterAction extends AppDefaultServlet {
             if (user == null) {
                 throw new Exception("注册失败！");
             }
-            application = ApplicationFactory.get(request);
         } catch (Exception e) {
             status.setErrcode(-1);
             status.setErrmsg(e.getMessage());

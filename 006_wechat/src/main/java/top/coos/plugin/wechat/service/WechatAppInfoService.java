@@ -65,9 +65,8 @@ public class WechatAppInfoService extends AppService {
 		SqlAndParam sqlAndParam = getSqlAndParam(param);
 		if (sqlAndParam != null) {
 			Service service = getServiceByTableName(WechatConstant.WECHAT_APP_INFO);
-			List<WechatAppInfoBean> list = service.queryList(WechatAppInfoBean.class, sqlAndParam.getSql(),
+			return service.queryList(WechatAppInfoBean.class, sqlAndParam.getSql(),
 					sqlAndParam.getParam());
-			return list;
 		}
 
 		return new ArrayList<WechatAppInfoBean>();
@@ -78,9 +77,8 @@ public class WechatAppInfoService extends AppService {
 		SqlAndParam sqlAndParam = getSqlAndParam(param);
 		if (sqlAndParam != null) {
 			Service service = getServiceByTableName(WechatConstant.WECHAT_APP_INFO);
-			PageResultBean<WechatAppInfoBean> result = service.queryPage(WechatAppInfoBean.class,
+			return service.queryPage(WechatAppInfoBean.class,
 					sqlAndParam.getCountSql(), sqlAndParam.getSql(), param, pageSize, currentPage);
-			return result;
 		}
 		return new PageResultBean<WechatAppInfoBean>();
 	}
@@ -95,9 +93,8 @@ public class WechatAppInfoService extends AppService {
 		String tablename = getRealtablename(WechatConstant.WECHAT_APP_INFO, param);
 		if (!StringUtil.isEmpty(tablename)) {
 			Service service = getServiceByTableName(WechatConstant.WECHAT_APP_INFO);
-			String sql = "SELECT * FROM " + tablename + " WHERE 1=1 " + "and " + "appid" + "=:" + "appid" + " ";
-			WechatAppInfoBean one = service.queryOne(WechatAppInfoBean.class, sql, param);
-			return one;
+			String sql = "SELECT * FROM " + tablename + " WHERE 1=1 and appid=:appid ";
+			return service.queryOne(WechatAppInfoBean.class, sql, param);
 		}
 		return null;
 	}
@@ -119,18 +116,12 @@ public class WechatAppInfoService extends AppService {
 		}
 		boolean isInsert = get(appInfo.getAppid()) == null;
 
-		Map<String, Object> param = new HashMap<String, Object>();
-		param.put("name", appInfo.getName());
-		param.put("appid", appInfo.getAppid());
-
 		if (isInsert) {
 			appInfo = service.save(appInfo, tablename);
-			application.triggerEvent(WechatEventType.WECHAT_APP_INFO_INSERT,
-					new Object[] { appInfo });
+			application.triggerEvent(WechatEventType.WECHAT_APP_INFO_INSERT, appInfo);
 		} else {
 			appInfo = service.update(appInfo, tablename);
-			application.triggerEvent(WechatEventType.WECHAT_APP_INFO_UPDATE,
-					new Object[] { appInfo });
+			application.triggerEvent(WechatEventType.WECHAT_APP_INFO_UPDATE, appInfo);
 		}
 		return appInfo;
 	}
@@ -153,8 +144,7 @@ public class WechatAppInfoService extends AppService {
 		param.put("appid", appid);
 
 		service.executeSql(sql, param);
-		application.triggerEvent(WechatEventType.WECHAT_APP_INFO_DELETE,
-				new Object[] { appid });
+		application.triggerEvent(WechatEventType.WECHAT_APP_INFO_DELETE, appid);
 	}
 
 }

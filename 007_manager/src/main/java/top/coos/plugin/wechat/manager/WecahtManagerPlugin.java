@@ -40,8 +40,7 @@ public class WecahtManagerPlugin extends Plugin {
 
 	@Override
 	public List<InputBean> getInputs() {
-		List<InputBean> inputs = new ArrayList<InputBean>();
-		return inputs;
+		return new ArrayList<InputBean>();
 	}
 
 	@Override

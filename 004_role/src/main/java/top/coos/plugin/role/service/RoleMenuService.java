@@ -14,6 +14,7 @@ import top.coos.app.service.AppService;
 import top.coos.bean.result.PageResultBean;
 import top.coos.core.date.DateUtil;
 import top.coos.db.sql.SqlAndParam;
+import top.coos.plugin.menu.constant.MenuConstant;
 import top.coos.plugin.role.RolePlugin;
 import top.coos.plugin.role.constant.RoleConstant;
 import top.coos.plugin.role.entity.RoleMenuBean;
@@ -59,7 +60,7 @@ public class RoleMenuService extends AppService {
         // case.
         Plugin menuPlugin = RolePlugin.getMenuPlugin(application);
         if (menuPlugin != null) {
-            String menutablename = getRealtablename("MENU_INFO", param);
+            String menutablename = getRealtablename(MenuConstant.MENU_INFO, param);
             if (!StringUtil.isEmpty(menutablename)) {
                 String menuWhereSql = " ";
                 if (param.get("name") != null && !StringUtil.isEmpty(param.get("name") + "")) {

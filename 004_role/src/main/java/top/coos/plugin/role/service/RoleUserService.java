@@ -14,6 +14,7 @@ import top.coos.bean.result.PageResultBean;
 import top.coos.core.date.DateUtil;
 import top.coos.db.sql.SqlAndParam;
 import top.coos.plugin.role.RolePlugin;
+import top.coos.plugin.role.constant.RoleConstant;
 import top.coos.plugin.role.entity.RoleInfoBean;
 import top.coos.plugin.role.entity.RoleUserBean;
 import top.coos.service.Service;
@@ -28,7 +29,7 @@ public class RoleUserService extends AppService {
 
 	public SqlAndParam getSqlAndParam(Map<String, Object> param) throws Exception {
 
-		String tablename = this.getRealtablename("ROLE_USER", param);
+		String tablename = this.getRealtablename(RoleConstant.ROLE_USER, param);
 		if (StringUtil.isEmpty(tablename)) {
 			return null;
 		}
@@ -79,7 +80,7 @@ public class RoleUserService extends AppService {
 	public List<Map<String, Object>> queryList(Map<String, Object> param) throws Exception {
 		SqlAndParam sqlAndParam = getSqlAndParam(param);
 		if (sqlAndParam != null) {
-			Service service = this.getServiceByTableName("ROLE_USER");
+			Service service = this.getServiceByTableName(RoleConstant.ROLE_USER);
 			return service.queryList(sqlAndParam.getSql(), sqlAndParam.getParam());
 		}
 		return new ArrayList<Map<String, Object>>();
@@ -90,13 +91,13 @@ public class RoleUserService extends AppService {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("userid", userid);
 
-		String role_user = this.getRealtablename("ROLE_USER", param);
+		String role_user = this.getRealtablename(RoleConstant.ROLE_USER, param);
 
 		if (StringUtil.isEmpty(role_user)) {
 			return new ArrayList<RoleInfoBean>();
 		}
 
-		String role_info = this.getRealtablename("ROLE_INFO", param);
+		String role_info = this.getRealtablename(RoleConstant.ROLE_INFO, param);
 
 		if (StringUtil.isEmpty(role_info)) {
 			return new ArrayList<RoleInfoBean>();
@@ -108,7 +109,7 @@ public class RoleUserService extends AppService {
 		sql += " WHERE roleid IN (SELECT roleid FROM " + role_user + " WHERE " + whereSql + ") ";
 		sql += " OR fordefault != 0 ";
 
-		Service service = this.getServiceByTableName("ROLE_INFO");
+		Service service = this.getServiceByTableName(RoleConstant.ROLE_INFO);
 		return service.queryList(RoleInfoBean.class, sql, param);
 
 	}
@@ -117,7 +118,7 @@ public class RoleUserService extends AppService {
 			throws Exception {
 		SqlAndParam sqlAndParam = getSqlAndParam(param);
 		if (sqlAndParam != null) {
-			Service service = this.getServiceByTableName("ROLE_USER");
+			Service service = this.getServiceByTableName(RoleConstant.ROLE_USER);
 			return service.queryPage(UserBean.class, sqlAndParam.getCountSql(),
 					sqlAndParam.getSql(), param, pageSize, currentPage);
 		}
@@ -130,13 +131,13 @@ public class RoleUserService extends AppService {
 			return null;
 		}
 
-		String tablename = this.getRealtablename("ROLE_USER", (JSONObject) JSONObject.toJSON(data));
+		String tablename = this.getRealtablename(RoleConstant.ROLE_USER, (JSONObject) JSONObject.toJSON(data));
 
 		if (StringUtil.isEmpty(tablename)) {
 			return null;
 		}
 
-		Service service = this.getServiceByTableName("ROLE_USER");
+		Service service = this.getServiceByTableName(RoleConstant.ROLE_USER);
 		boolean isInsert = false;
 		if (StringUtil.isEmpty(data.getId())) {
 			String id = IdGenerateUtil.generate();
@@ -157,12 +158,12 @@ public class RoleUserService extends AppService {
 		if (param == null || param.size() == 0) {
 			return;
 		}
-		String tablename = this.getRealtablename("ROLE_USER", param);
+		String tablename = this.getRealtablename(RoleConstant.ROLE_USER, param);
 
 		if (StringUtil.isEmpty(tablename)) {
 			return;
 		}
-		Service service = this.getServiceByTableName("ROLE_USER");
+		Service service = this.getServiceByTableName(RoleConstant.ROLE_USER);
 
 		String sql = "DELETE FROM " + tablename + " WHERE 1=1 ";
 

@@ -8,6 +8,7 @@ import top.coos.app.bean.InputBean;
 import top.coos.app.bean.UrlBean;
 import top.coos.app.plugin.Plugin;
 import top.coos.app.plugin.RelyPlugin;
+import top.coos.plugin.wechat.WechatPlugin;
 
 /**
  * Plugin that registers the public-account management pages and endpoints under the
@@ -47,7 +48,7 @@ public class WecahtManagerPlugin extends Plugin {
 	public List<RelyPlugin> getRely() {
 		List<RelyPlugin> relys = new ArrayList<RelyPlugin>();
 		// Declares a dependency on the "WECHAT" plugin at version 1.0.
-		relys.add(new RelyPlugin("WECHAT", "1.0",true));
+		relys.add(new RelyPlugin(WechatPlugin.NAME, WechatPlugin.VERSION,true));
 		return relys;
 	}
 
